@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import com.fentalix.ad.AdErrorType;
 import com.fentalix.ad.AdManager;
+import com.fentalix.ad.AdReadyListener;
 import com.fentalix.ad.ExchangeCallback;
-import com.fentalix.ads.PointsListener;
 import com.fentalix.screensaver.settings.ScreenSaverUtils;
 import com.fentalix.screensaver.settings.SettingsSaver;
 import com.fentalix.ui.ImageUtils;
@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Main screen: reads saved preferences, parses and re-saves the settings, loads ads, builds the
  * menu entries and starts the clock thread.
  */
-public class LaunchActivity extends Activity implements ExchangeCallback, PointsListener {
+public class LaunchActivity extends Activity implements ExchangeCallback, AdReadyListener {
 
     AdManager adManager = null;
 
@@ -117,7 +117,7 @@ public class LaunchActivity extends Activity implements ExchangeCallback, Points
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.launching));
         progressDialog.setIndeterminate(false);
-        // Not cancelable; in the code here only onInitComplete dismisses it.
+        // Not cancelable; in the code here only onAdReady dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -335,14 +335,14 @@ public class LaunchActivity extends Activity implements ExchangeCallback, Points
     }
 
     @Override
-    public final void onInitComplete() {
+    public final void onAdReady() {
         adManager.refreshPoints();
         adManager.showBanner(this);
         progressDialog.cancel();
     }
 
     @Override
-    public final void onPointsReceived(int paramInt)
+    public final void onExchangeResult(int paramInt)
     {
       // Zero points toggles the screen saver service; any other value shows the no-right ad dialog
       // instead. The enabled flag and the label follow each start or stop.

@@ -91,6 +91,7 @@ public class PhotoSelectActivity extends Activity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    useAssetBackground = false;
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }

@@ -1,0 +1,8 @@
+package com.fentalix.ad;
+
+/**
+ * A caller waiting on a points query; AdManager only holds one.
+ */
+public interface PointsRequest
+{
+}
