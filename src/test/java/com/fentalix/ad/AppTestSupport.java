@@ -32,6 +32,12 @@ public final class AppTestSupport
         AdSdk.balance = 0;
     }
 
+    /** What the params say after they loaded: exchange off. */
+    public static void closeExchange()
+    {
+        AdConfig.exchangeEnabled = 0;
+    }
+
     /** LaunchActivity through the launcher intent of the manifest, its ad params loaded. */
     public static ActivityController<LaunchActivity> startApp() throws Exception
     {

@@ -3,8 +3,13 @@ package com.fentalix.screensaver.hyxu8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.LinearLayout;
@@ -15,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.fentalix.ad.AppTestSupport;
@@ -60,5 +67,80 @@ public class LaunchActivityTest {
         AppTestSupport.waitFor(() -> time.getText().length() > 0);
         assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d"));
         assertFalse(((TextView) activity.findViewById(R.id.tvdate)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void menuItemShowsItsIconOverItsName() throws Exception {
+        activity = AppTestSupport.startApp().get();
+        LinearLayout item = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.setting_and_use_screensaver)).getChildAt(0);
+        Bitmap icon = ((BitmapDrawable) ((ImageView) item.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(48, icon.getWidth());
+        assertEquals(0xFF2E7D32, icon.getPixel(24, 24));
+        assertEquals(item.findViewById(0), item.getChildAt(1));
+    }
+
+    @Test
+    public void menuEntriesOpenTheirScreens() throws Exception {
+        activity = AppTestSupport.startApp().get();
+        int[] layouts = { R.id.setting_and_select_screensaver, R.id.setting_and_setting, R.id.setting_and_use_note };
+        Class<?>[] screens = { BackgroundSelectActivity.class, SettingActivity.class, HelpActivity.class };
+        for (int i = 0; i < layouts.length; i++) {
+            ((LinearLayout) activity.findViewById(layouts[i])).getChildAt(0).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void clockOffLeavesTimeUnsetAndReleaseStopsTicking() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", 0).edit().putBoolean("timer_islive", false).commit();
+        activity = AppTestSupport.startApp().get();
+        Thread.sleep(1100);
+        AppTestSupport.waitFor(() -> true);
+        assertEquals("", ((TextView) activity.findViewById(R.id.tvtime)).getText().toString());
+
+        ClockThread clock = (ClockThread) Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof ClockThread && ((ClockThread) t).owner == activity).findFirst().get();
+        activity.release();
+        assertTrue(activity.isFinishing());
+        clock.join(1500);
+        assertFalse(clock.isAlive());
+    }
+
+    private AlertDialog pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private void click(AlertDialog dialog, int button) throws Exception {
+        dialog.getButton(button).performClick();
+        AppTestSupport.waitFor(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void backWithPointsOffersMoreWallpapersOrQuits() throws Exception {
+        activity = AppTestSupport.startApp().get();
+        AlertDialog dialog = pressBack();
+        assertEquals("More wallpapers", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(MyMobiView.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+
+        click(pressBack(), AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backWithoutPointsAsksPlainQuit() throws Exception {
+        activity = AppTestSupport.startApp().get();
+        AppTestSupport.closeExchange();
+        AlertDialog dialog = pressBack();
+        assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.MainLayout).isShown());
+
+        click(pressBack(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
     }
 }
