@@ -42,11 +42,17 @@ public final class AppTestSupport
     public static ActivityController<LaunchActivity> startApp() throws Exception
     {
         AdParamsServer.start();
-        final Context context = RuntimeEnvironment.getApplication();
-        final Intent launch = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() );
-        final ActivityController<LaunchActivity> controller = Robolectric.buildActivity( LaunchActivity.class, launch ).setup();
+        final ActivityController<LaunchActivity> controller = launch();
         waitFor( () -> AdConfig.trafficStatus != ConfigStatus.EHaveNotGotParams );
         return controller;
+    }
+
+    /** LaunchActivity through the launcher intent of the manifest. */
+    public static ActivityController<LaunchActivity> launch()
+    {
+        final Context context = RuntimeEnvironment.getApplication();
+        final Intent launch = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() );
+        return Robolectric.buildActivity( LaunchActivity.class, launch ).setup();
     }
 
     /** Runs the main looper until the condition holds, for 5 s at most. */
