@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
  */
 public final class AdPermission
 {
-    public static final String BLOCK_ALL_ADS = "com.fentalix.permission.BLOCK_ALL_ADS";
+    private static final String BLOCK_ALL_ADS = "com.fentalix.permission.BLOCK_ALL_ADS";
 
     public static boolean adsAllowed( final Context context )
     {

@@ -26,6 +26,7 @@ public class MenuItemView extends LinearLayout
 
         final TextView name = new TextView( context );
         name.setId( 0 );
+        name.setGravity( Gravity.CENTER_HORIZONTAL );
         name.setText( textId );
         addView( name );
     }

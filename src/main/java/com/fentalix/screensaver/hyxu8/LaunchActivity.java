@@ -344,8 +344,8 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
     @Override
     public final void onExchangeResult(int paramInt)
     {
-      // Zero points toggles the screen saver service; any other value shows the no-right ad dialog
-      // instead. The enabled flag and the label follow each start or stop.
+      // Result 0 (may use) toggles the screen saver service; any other value (too few points)
+      // shows the no-right ad dialog instead. The enabled flag and the label follow each start or stop.
       if (paramInt == 0)
       {
         TextView tv = (TextView)this.useScreenSaverView.findViewById(0);
