@@ -103,9 +103,9 @@ public class BackgroundSelectActivity extends Activity implements View.OnClickLi
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Keeps bitmaps near the visible range and recycles the rest. Example: first 5 and last 9
-        // give 2 and 6, so positions 0–1 and 7 onward are freed.
+        // give 2 and 12, so positions 0–1 and 13 onward are freed.
         int startPosition = gallery.getFirstVisiblePosition() - 3;
-        int endPosition = gallery.getLastVisiblePosition() - 3;
+        int endPosition = gallery.getLastVisiblePosition() + 3;
         Log.v(tag, "start:" + startPosition);
         Log.v(tag, "end:" + endPosition);
         for (int i = 0; i < startPosition; i++) {

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -59,6 +60,11 @@ public class BackgroundsTest {
     public void aTappedPictureBecomesTheBackground() throws Exception {
         BackgroundSelectActivity activity = Robolectric.buildActivity(BackgroundSelectActivity.class).setup().get();
         GalleryFlow gallery = (GalleryFlow) activity.findViewById(R.id.gallery);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.getChildCount() > 0);
+        for (int i = 0; i < gallery.getChildCount(); i++) {
+            assertFalse(((BitmapDrawable) ((ImageView) gallery.getChildAt(i)).getDrawable()).getBitmap().isRecycled());
+        }
         assertEquals(2, gallery.getAdapter().getCount());
         assertEquals("forest.jpg", gallery.getAdapter().getItem(1));
         gallery.getAdapter().getView(1, null, gallery);
