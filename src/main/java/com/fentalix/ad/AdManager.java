@@ -173,7 +173,7 @@ public final class AdManager implements AdParamsListener, PointsCallback
 
     public final void showRecommendList()
     {
-        if ( null == adView || AdConfig.exchangeEnabled != 1 )
+        if ( null == adView || AdConfig.recommendEnabled != 1 )
         {
             Log.i( "ww-wapsad", "\u81ea\u8350\u5217\u8868\u6ca1\u6709\u5c55\u793a" );
             return;
@@ -332,7 +332,7 @@ public final class AdManager implements AdParamsListener, PointsCallback
         {
             return 0;
         }
-        return AdConfig.exchangeEnabled;
+        return points;
     }
 
     private AdSdk adView;

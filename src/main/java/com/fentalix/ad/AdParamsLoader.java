@@ -56,6 +56,10 @@ final class AdParamsLoader implements StreamListener
                         {
                             AdConfig.exchangeEnabled = Integer.parseInt( myParser.nextText().trim() );
                         }
+                        else if ( "recommendEnabled".equals( name ) )
+                        {
+                            AdConfig.recommendEnabled = Integer.parseInt( myParser.nextText().trim() );
+                        }
                         else if ( "pointsPerExchange".equals( name ) )
                         {
                             AdConfig.pointsPerExchange = Integer.parseInt( myParser.nextText().trim() );

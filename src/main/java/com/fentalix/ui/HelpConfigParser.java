@@ -68,7 +68,7 @@ public final class HelpConfigParser
         }
 
         final XmlPullParser myParser = Xml.newPullParser();
-        try
+        try ( input )
         {
             myParser.setInput( input, "utf-8" );
 
@@ -148,7 +148,6 @@ public final class HelpConfigParser
                 }
                 parseEvent = myParser.next();// 得到下一个节点
             }
-            input.close();
         }
         catch ( final Exception e )
         {

@@ -61,6 +61,7 @@ public final class ImageUtils
         {
             final InputStream is = context.getResources().getAssets().open( resName );
             final Bitmap bitmap = BitmapFactory.decodeStream( is );
+            is.close();
             bd = new BitmapDrawable( bitmap );
         }
         catch ( final IOException e )

@@ -38,7 +38,8 @@ public final class ListViewUtils
         final ViewGroup.LayoutParams params = listView.getLayoutParams();
         // For example, 3 rows of 40 px with 2 px dividers give 120 + 2 * 2 = 124. The list must
         // already have layout params.
-        params.height = totalHeight + ( listView.getDividerHeight() ) * ( listAdapter.getCount() - 1 );
+        params.height = totalHeight + ( listView.getDividerHeight() )
+                * Math.max( listAdapter.getCount() - 1, 0 );
 
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
@@ -70,8 +71,8 @@ public final class ListViewUtils
 
         final ViewGroup.LayoutParams params = listView.getLayoutParams();
         // For example, 3 rows of 40 px, divider 2 and padding 5 give 120 + 4 + 10 = 134.
-        params.height = totalHeight + ( listView.getDividerHeight() ) * ( listAdapter.getCount() - 1 ) + padding
-                * 2;
+        params.height = totalHeight + ( listView.getDividerHeight() )
+                * Math.max( listAdapter.getCount() - 1, 0 ) + padding * 2;
 
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度

@@ -30,10 +30,10 @@ public final class RemoteStreamTask extends AsyncTask
     private static InputStream fetchStream( final String url )
     {
         InputStream is;
+        final HttpClient httpclient = new DefaultHttpClient();
         try
         {
             final URI uri = new URI( url );
-            final HttpClient httpclient = new DefaultHttpClient();
             final HttpGet httpGet = new HttpGet( uri );
             final ResponseHandler responseHandler = new BasicResponseHandler();
             final String rsp = (String)httpclient.execute( httpGet, responseHandler );
@@ -50,6 +50,10 @@ public final class RemoteStreamTask extends AsyncTask
             // listener null.
             e.printStackTrace();
             is = null;
+        }
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
         }
         return is;
     }

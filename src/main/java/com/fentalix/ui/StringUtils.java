@@ -11,7 +11,7 @@ public final class StringUtils
     {
         StringBuffer sb = new StringBuffer( source );
         int i = sb.indexOf( strS );
-        if ( i > 0 )
+        if ( i >= 0 )
         {
             sb.delete( i, i + strS.length() );
             sb.insert( i, strD );

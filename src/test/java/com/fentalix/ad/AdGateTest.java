@@ -39,6 +39,7 @@ import com.fentalix.screensaver.hyxu8.LaunchActivity;
 import com.fentalix.screensaver.hyxu8.MyMobiView;
 import com.fentalix.screensaver.hyxu8.R;
 import com.fentalix.screensaver.hyxu8.ScreenSaverService;
+import com.fentalix.ui.StringUtils;
 import com.mobiware.AdSdk;
 
 import adparams.AdParamsServer;
@@ -93,6 +94,7 @@ public class AdGateTest
         assertEquals( ConfigStatus.EGotParams, AdConfig.trafficStatus );
         assertEquals( 1, AdConfig.adSwitch );
         assertEquals( 1, AdConfig.exchangeEnabled );
+        assertEquals( 1, AdConfig.recommendEnabled );
         assertEquals( 20, AdConfig.pointsPerExchange );
         assertEquals( 3, AdConfig.launchTimeLimit );
         assertFalse( ShadowDialog.getLatestDialog().isShowing() );
@@ -116,6 +118,12 @@ public class AdGateTest
         new AdParamsLoader( app, () -> told[0] = true ).onStreamLoaded( new ByteArrayInputStream( "<params><adSwitch>on".getBytes() ) );
         assertEquals( ConfigStatus.EGetParamsFailed, AdConfig.trafficStatus );
         assertTrue( told[0] );
+    }
+
+    @Test
+    public void aPlaceholderIsFilledInEvenAtTheStart()
+    {
+        assertEquals( "20 points, #", StringUtils.replaceFirst( "#, #", "#", "20 points" ) );
     }
 
     @Test

@@ -27,7 +27,7 @@ public final class AppTestSupport
     public static void resetAds()
     {
         AdConfig.trafficStatus = ConfigStatus.EHaveNotGotParams;
-        AdConfig.adSwitch = AdConfig.bannerEnabled = AdConfig.exchangeEnabled = -1;
+        AdConfig.adSwitch = AdConfig.bannerEnabled = AdConfig.exchangeEnabled = AdConfig.recommendEnabled = -1;
         AdConfig.pointsPerExchange = AdConfig.launchTimeLimit = -1;
         AdSdk.balance = 0;
     }

@@ -98,25 +98,27 @@ public final class ClickEffect {
 				dstRect = new Rect(touchX, touchY, x0, y0);
 				
 				if (soundEnabled) {
-					// Errors opening the asset or preparing the player are only printed, and start
-					// is still called afterwards.
+					// Each press sets the sound up afresh on a reset player. Errors opening the
+					// asset or preparing the player are only printed, and then nothing plays.
 					try {
+						player.reset();
 						AssetFileDescriptor fileDescriptor = context.getAssets().openFd(soundFile);
 						player.setDataSource(fileDescriptor.getFileDescriptor(),
 								fileDescriptor.getStartOffset(),
 								fileDescriptor.getLength());
+						fileDescriptor.close();
 					}
 					catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
 						player.prepare();
+						player.start();
+						player.setOnCompletionListener(new ClickSoundListener(this));
 					}
 					catch (Exception e) {
 						e.printStackTrace();
 					}
-					player.start();
-					player.setOnCompletionListener(new ClickSoundListener(this));
 				}
 			}
 		}

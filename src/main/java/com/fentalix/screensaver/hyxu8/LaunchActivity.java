@@ -183,7 +183,7 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
         useLayout.addView(this.useScreenSaverView);
         LinearLayout selectLayout = (LinearLayout) findViewById(R.id.setting_and_select_screensaver);
         MenuItemView selectScreenSaverView = new MenuItemView(this, R.string.select_screensaver_id, R.string.select_screensaver);
-        selectScreenSaverView.setId(R.string.use_screensaver_layout_id);
+        selectScreenSaverView.setId(R.string.select_screensaver_layout_id);
         nameView = (TextView) selectScreenSaverView.findViewById(0);
         nameView.setTextColor(Color.BLACK);
         selectScreenSaverView.setClickable(true);

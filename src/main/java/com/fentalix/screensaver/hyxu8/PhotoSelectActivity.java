@@ -56,7 +56,7 @@ public class PhotoSelectActivity extends Activity {
         }
         if (resultCode == 3) {
             Bundle extras = data.getExtras();
-            if (extras != null) {
+            if (extras != null && extras.getParcelable("data") != null) {
                 Bitmap bmp = (Bitmap) extras.getParcelable("data");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.PNG, 10, baos);            
@@ -77,7 +77,7 @@ public class PhotoSelectActivity extends Activity {
                     try {
                         fileOutputStream = new FileOutputStream(pic);
                     } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                     // PNG is lossless, so the quality argument 10 is ignored.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);

@@ -95,6 +95,9 @@ public class BackgroundsTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(3, crop.requestCode);
 
+        // A crop tool that answers with a content address and no bitmap leaves the background.
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")).putExtra("output", 1));
+        assertTrue(PhotoSelectActivity.useAssetBackground);
         Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));

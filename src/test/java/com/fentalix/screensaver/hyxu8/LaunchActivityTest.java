@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.fentalix.ad.AppTestSupport;
+import com.mobiware.AdSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -119,7 +120,10 @@ public class LaunchActivityTest {
 
     @Test
     public void backWithPointsOffersMoreWallpapersOrQuits() throws Exception {
+        AdSdk.balance = 5;
         activity = AppTestSupport.startApp().get();
+        // The recommend list follows its own switch, not the exchange one.
+        AppTestSupport.closeExchange();
         AlertDialog dialog = pressBack();
         assertEquals("More wallpapers", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
@@ -133,7 +137,6 @@ public class LaunchActivityTest {
     @Test
     public void backWithoutPointsAsksPlainQuit() throws Exception {
         activity = AppTestSupport.startApp().get();
-        AppTestSupport.closeExchange();
         AlertDialog dialog = pressBack();
         assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         click(dialog, AlertDialog.BUTTON_NEGATIVE);

@@ -159,6 +159,16 @@ public class ScreenSaverTest {
     }
 
     @Test
+    public void aMissingClickSoundStillShowsTheClickPicture() {
+        prefs("click_rate", 1);
+        prefs("click_sound_file_name", "missing.wav");
+        ScreenSaverView view = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get().screenSaverView;
+        touch(view, MotionEvent.ACTION_DOWN, 60, 300);
+        Bitmap click = drawable(R.drawable.click);
+        assertEquals(new Point(60 - click.getWidth() / 2, 300 - click.getHeight() / 2), new Drawn(view).place(click));
+    }
+
+    @Test
     public void dragMovesTheRotatingPictureAndItsReleaseSavesWhere() {
         ScreenSaverView view = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get().screenSaverView;
         int half = view.rotatePicture.frames[0][0].getWidth() / 2;

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.fentalix.ad.AppTestSupport;
 import com.fentalix.config.SettingList;
+import com.fentalix.ui.ListViewUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndHelpTest {
@@ -82,6 +84,18 @@ public class SettingsAndHelpTest {
         launch = AppTestSupport.startApp().get();
         assertEquals(false, app.getSharedPreferences("user_pref", 0).getBoolean("snow_islive", true));
         assertEquals(Color.MAGENTA, ((TextView) launch.findViewById(R.id.tvtime)).getCurrentTextColor());
+    }
+
+    @Test
+    public void anEmptyListWithDividersIsSizedToNothing() {
+        ListView list = new ListView(launch);
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10));
+        list.setAdapter(new ArrayAdapter<String>(launch, android.R.layout.simple_list_item_1));
+        list.setDividerHeight(1);
+        ListViewUtils.setListHeightByChildren(list);
+        assertEquals(0, list.getLayoutParams().height);
+        ListViewUtils.setListHeightWithPadding(list, 5);
+        assertEquals(10, list.getLayoutParams().height);
     }
 
     @Test
