@@ -54,10 +54,10 @@ public final class AdDialogShower
         // Each text stays empty when the asset has no matching tag.
         String prefix = "";
         String postfix = "";
-        String exchangePoints = "";
+        String noUseRightText1 = "";
         String noUseRightText2 = "";
         String exchangePointsForFree = "";
-        String jumpToWall = "";
+        String openNowText = "";
         String pointsNotEnoughText1 = "";
         String pointsNotEnoughText2 = "";
         String getPointsFailedText1 = "";
@@ -84,7 +84,7 @@ public final class AdDialogShower
                         }
                         if ( "waps_ad_no_use_right1".equals( myParser.getName() ) )
                         {
-                            exchangePoints = myParser.nextText();
+                            noUseRightText1 = myParser.nextText();
                         }
                         if ( "waps_ad_no_use_right2".equals( myParser.getName() ) )
                         {
@@ -96,7 +96,7 @@ public final class AdDialogShower
                         }
                         if ( "waps_ad_open_now".equals( myParser.getName() ) )
                         {
-                            jumpToWall = myParser.nextText();
+                            openNowText = myParser.nextText();
                         }
                         if ( "waps_ad_points_not_enough1".equals( myParser.getName() ) )
                         {
@@ -179,8 +179,8 @@ public final class AdDialogShower
                         Integer.toString( AdConfig.pointsPerExchange ) );
                 // The positive button opens the points wall; the other button shows the
                 // points-not-enough dialog.
-                PopupDialog noRightDialog = new PopupDialog( mContext, exchangePoints, text,
-                        exchangeForFree, jumpToWall, new PointsNotEnoughCallback( this ) );
+                PopupDialog noRightDialog = new PopupDialog( mContext, noUseRightText1, text,
+                        exchangeForFree, openNowText, new NoUseRightCallback( this ) );
                 noRightDialog.showAt( mAnchor );
                 break;
         }

@@ -17,7 +17,7 @@ import com.mobiware.AdSdk;
 import com.mobiware.PointsCallback;
 
 /**
- * Holds the ad SDK instance, point state and a persisted launch count. adView stays null until
+ * Holds the ad SDK instance, point state and a persisted launch count. adSdk stays null until
  * onInitComplete creates it, and until then banner, wall and point queries do nothing.
  */
 public final class AdManager implements AdParamsListener, PointsCallback
@@ -25,11 +25,11 @@ public final class AdManager implements AdParamsListener, PointsCallback
 
     public AdManager( final Context _context, final AdReadyListener _l )
     {
-        adView = null;
+        adSdk = null;
         pointState = 0;
         points = 0;
         launchTimes = 0;
-        adDialog = null;
+        paramsLoader = null;
         context = _context;
         listener = _l;
         pendingCallback = null;
@@ -53,8 +53,8 @@ public final class AdManager implements AdParamsListener, PointsCallback
         }
         else
         {
-            adDialog = new AdParamsLoader( context, this );
-            adDialog.load();
+            paramsLoader = new AdParamsLoader( context, this );
+            paramsLoader.load();
         }
     }
 
@@ -76,7 +76,7 @@ public final class AdManager implements AdParamsListener, PointsCallback
     {
         // The banner needs an SDK instance and bannerEnabled equal to 1; the default -1 also
         // blocks it.
-        if ( adView == null || AdConfig.bannerEnabled != 1 )
+        if ( adSdk == null || AdConfig.bannerEnabled != 1 )
         {
             Log.i( "ww-wapsad", "\u5e7f\u544a\u6761\u6ca1\u6709\u5c55\u793a" );
             return;
@@ -130,11 +130,11 @@ public final class AdManager implements AdParamsListener, PointsCallback
     public final void refreshPoints()
     {
         pendingCallback = null;
-        if ( adView != null )
+        if ( adSdk != null )
         {
             Log.i( "ww-wapsad", "\u6b63\u5728\u83b7\u53d6\u79ef\u5206" );
             // The result arrives through onPointsReceived or onPointsFailed.
-            adView.queryPoints( this );
+            adSdk.queryPoints( this );
             return;
         }
         else
@@ -161,25 +161,25 @@ public final class AdManager implements AdParamsListener, PointsCallback
     public final void showPointsWall()
     {
         // The wall needs an SDK instance and exchangeEnabled equal to 1.
-        if ( adView == null || AdConfig.exchangeEnabled != 1 )
+        if ( adSdk == null || AdConfig.exchangeEnabled != 1 )
         {
 
             Log.i( "ww-wapsad", "\u79ef\u5206\u5899\u6ca1\u6709\u5c55\u793a" );
             return;
         }
         Log.i( "ww-wapsad", "\u79ef\u5206\u5899\u53ef\u4ee5\u5c55\u793a" );
-        adView.showOffers( context );
+        adSdk.showOffers( context );
     }
 
     public final void showRecommendList()
     {
-        if ( null == adView || AdConfig.recommendEnabled != 1 )
+        if ( null == adSdk || AdConfig.recommendEnabled != 1 )
         {
             Log.i( "ww-wapsad", "\u81ea\u8350\u5217\u8868\u6ca1\u6709\u5c55\u793a" );
             return;
         }
         Log.i( "ww-wapsad", "\u81ea\u8350\u5217\u8868\u53ef\u4ee5\u5c55\u793a" );
-        adView.showRecommendList( context );
+        adSdk.showRecommendList( context );
     }
 
     public final PointStatus getPointStatus()
@@ -240,9 +240,9 @@ public final class AdManager implements AdParamsListener, PointsCallback
     @Override
     public final void finalize()
     {
-        if ( adView != null )
+        if ( adSdk != null )
         {
-            adView.finalize();
+            adSdk.finalize();
             return;
         }
         else
@@ -287,7 +287,7 @@ public final class AdManager implements AdParamsListener, PointsCallback
                 {
                     final String mobiId = info.metaData.getString( "Mobi_ID" );
                     final String mobiPid = info.metaData.getString( "Mobi_PID" );
-                    adView = AdSdk.getInstance( mobiId,
+                    adSdk = AdSdk.getInstance( mobiId,
                             mobiPid == null ? Integer.toString( info.metaData.getInt( "Mobi_PID" ) ) : mobiPid,
                             context );
                     final AdSdk adSource = AdSdk.getInstance( context );
@@ -298,12 +298,12 @@ public final class AdManager implements AdParamsListener, PointsCallback
                 }
                 else
                 {
-                    adView = AdSdk.getInstance( context );
+                    adSdk = AdSdk.getInstance( context );
                 }
             }
             catch ( final android.content.pm.PackageManager.NameNotFoundException exp )
             {
-                // A missing package leaves adView null, and the listener is still notified below.
+                // A missing package leaves adSdk null, and the listener is still notified below.
                 exp.printStackTrace();
             }
         }
@@ -335,13 +335,13 @@ public final class AdManager implements AdParamsListener, PointsCallback
         return points;
     }
 
-    private AdSdk adView;
+    private AdSdk adSdk;
     private Context context;
     private AdReadyListener listener;
     private int pointState;
     private int points;
     private int launchTimes;
-    private AdParamsLoader adDialog;
+    private AdParamsLoader paramsLoader;
     private PointsRequest pendingCallback;
 
 }

@@ -28,11 +28,11 @@ public final class PopupDialog extends PopupWindow implements View.OnClickListen
         LinearLayout popView = (LinearLayout) View.inflate( mContext, R.layout.pop_dialog_layout,
                 null );
 
-        TextView btns = (TextView) popView.findViewById( R.id.title );
-        btns.setText( title );
+        TextView textView = (TextView) popView.findViewById( R.id.title );
+        textView.setText( title );
 
-        btns = (TextView) popView.findViewById( R.id.message );
-        btns.setText( message );
+        textView = (TextView) popView.findViewById( R.id.message );
+        textView.setText( message );
 
         Button posButton = (Button) popView.findViewById( R.id.pos_button );
         posButton.setText( posText );

@@ -126,7 +126,7 @@ public class BackgroundSelectActivity extends Activity implements View.OnClickLi
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
 
     }
 

@@ -127,9 +127,9 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
 
         // Must run before save(), which reads SettingList.groups. Parse errors are only printed,
         // and save() then runs on whatever the groups hold.
-        SettingsParser settingParas = new SettingsParser(this);
+        SettingsParser settingsParser = new SettingsParser(this);
         try {
-			settingParas.parse();
+			settingsParser.parse();
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -198,13 +198,13 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
         settingView.setOnClickListener(new SettingClickListener(this));
         settingLayout.addView(settingView);
         LinearLayout noteLayout = (LinearLayout) findViewById(R.id.setting_and_use_note);
-        MenuItemView useNodeView = new MenuItemView(this, R.string.use_note_id, R.string.use_note);
-        useNodeView.setId(R.string.use_note_layout_id);
-        nameView = (TextView) useNodeView.findViewById(0);
+        MenuItemView useNoteView = new MenuItemView(this, R.string.use_note_id, R.string.use_note);
+        useNoteView.setId(R.string.use_note_layout_id);
+        nameView = (TextView) useNoteView.findViewById(0);
         nameView.setTextColor(Color.BLACK);
-        useNodeView.setClickable(true);
-        useNodeView.setOnClickListener(new UseNoteClickListener(this));
-        noteLayout.addView(useNodeView);
+        useNoteView.setClickable(true);
+        useNoteView.setOnClickListener(new UseNoteClickListener(this));
+        noteLayout.addView(useNoteView);
         RelativeLayout timeLayout = (RelativeLayout)findViewById(R.id.time);
         timeLayout.setBackgroundResource(R.drawable.time_date_back);
         // Alpha ranges from 0 to 255, so 80 is about 31 percent opaque.
@@ -342,11 +342,11 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
     }
 
     @Override
-    public final void onExchangeResult(int paramInt)
+    public final void onExchangeResult(int result)
     {
       // Result 0 (may use) toggles the screen saver service; any other value (too few points)
       // shows the no-right ad dialog instead. The enabled flag and the label follow each start or stop.
-      if (paramInt == 0)
+      if (result == 0)
       {
         TextView tv = (TextView)this.useScreenSaverView.findViewById(0);
         if (ScreenSaverUtils.isServiceRunning(this.context))

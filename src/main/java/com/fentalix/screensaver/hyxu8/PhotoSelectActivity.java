@@ -37,10 +37,10 @@ public class PhotoSelectActivity extends Activity {
     Context context = null;
 
     @Override
-    protected void onActivityResult(int resultCode, int numCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(logTag, "222222222222222");
-        if (numCode == 0|| data== null){return;}
-        if (resultCode == 2) {
+        if (resultCode == 0|| data== null){return;}
+        if (requestCode == 2) {
             Uri uri = data.getData();
             Log.i(logTag, "33333333333333333");
             // Crops the picked image to the screen size. return-data asks for the bitmap in the
@@ -54,7 +54,7 @@ public class PhotoSelectActivity extends Activity {
             mediaIntent.putExtra("return-data", true);
             startActivityForResult(mediaIntent, 3);
         }
-        if (resultCode == 3) {
+        if (requestCode == 3) {
             Bundle extras = data.getExtras();
             if (extras != null && extras.getParcelable("data") != null) {
                 Bitmap bmp = (Bitmap) extras.getParcelable("data");
@@ -97,7 +97,7 @@ public class PhotoSelectActivity extends Activity {
                 }
             }
         }
-        super.onActivityResult(resultCode, numCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

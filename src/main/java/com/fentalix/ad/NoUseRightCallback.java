@@ -6,9 +6,9 @@ import com.fentalix.screensaver.hyxu8.R;
  * Handles the buttons of the no-use-right dialog. The positive button opens the points wall; any
  * other button shows the points-not-enough dialog at the same anchor.
  */
-final class PointsNotEnoughCallback implements ButtonCallback
+final class NoUseRightCallback implements ButtonCallback
 {
-    PointsNotEnoughCallback( final AdDialogShower _owner )
+    NoUseRightCallback( final AdDialogShower _owner )
     {
         owner = _owner;
     }
