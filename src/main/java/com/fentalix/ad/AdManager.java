@@ -37,7 +37,7 @@ public final class AdManager implements AdParamsListener, PointsCallback
         {
             // The launch count persists in the "WapsAd" preferences; mode 0 keeps them private to
             // the app.
-            final SharedPreferences spf = context.getSharedPreferences( "WapsAd", 0 );
+            final SharedPreferences spf = context.getSharedPreferences( "WapsAd", Context.MODE_PRIVATE );
             launchTimes = spf.getInt( "WapsAd_launch_times", 0 );
             final int tMpLaunchTimes = launchTimes;
         }
@@ -278,9 +278,9 @@ public final class AdManager implements AdParamsListener, PointsCallback
             try
             {
                 final String pname = context.getPackageName();
-                // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled.
+                // GET_META_DATA is needed for metaData to be filled.
                 final ApplicationInfo info = context.getPackageManager().getApplicationInfo(
-                        pname, 128 );
+                        pname, PackageManager.GET_META_DATA );
                 // Without WAPS_ID, the SDK is set up from Mobi_ID and Mobi_PID. Mobi_PID may be
                 // stored as a number, so a null string falls back to getInt.
                 if ( info.metaData.getString( "WAPS_ID" ) == null )
@@ -319,7 +319,7 @@ public final class AdManager implements AdParamsListener, PointsCallback
         launchTimes++;
         if ( null != context )
         {
-            final SharedPreferences spf = context.getSharedPreferences( "WapsAd", 0 );
+            final SharedPreferences spf = context.getSharedPreferences( "WapsAd", Context.MODE_PRIVATE );
             final SharedPreferences.Editor edit = spf.edit();
             edit.putInt( "WapsAd_launch_times", launchTimes );
             edit.commit();

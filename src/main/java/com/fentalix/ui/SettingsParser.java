@@ -30,7 +30,7 @@ public final class SettingsParser
 
     public final void parse() throws NumberFormatException, XmlPullParserException, IOException
     {
-        final Map<String, ?> saved = context.getSharedPreferences( "user_pref", 0 ).getAll();
+        final Map<String, ?> saved = context.getSharedPreferences( "user_pref", Context.MODE_PRIVATE ).getAll();
         final InputStream input = context.getResources().getAssets().open( "settings.xml" );
         SettingList.groups = new ArrayList<SettingGroup>();
         try

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
 import com.fentalix.screensaver.callback.RotateCallback;
+import com.fentalix.screensaver.hyxu8.R;
 import com.fentalix.screensaver.hyxu8.ScreenSaverActivity;
 import com.fentalix.screensaver.model.FrameCounts;
 import com.fentalix.screensaver.settings.ScreenSaverUtils;
@@ -96,7 +97,7 @@ public final class RotatePicture {
 					// sum counts frames loaded so far, so ids are consecutive across all
 					// sequences: frame 13 of sequence 0 uses base + 13, and the next sequence
 					// starts at base + 14.
-					int r = 2130837512 + sum;
+					int r = R.drawable.rotate_frame_01 + sum;
 					BitmapDrawable bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(r);
 					frames[i][m] = bitmapDrawable.getBitmap();
 					drawable = drawable + 1;

@@ -87,7 +87,7 @@ public class BackgroundSelectActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("user_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Stores the asset file name, which LaunchActivity prefixes with "pictures/". The static
         // flag makes LaunchActivity use this asset instead of temp.png.

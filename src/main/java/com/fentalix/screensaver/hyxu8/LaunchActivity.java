@@ -90,7 +90,7 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
         setContentView(R.layout.launch_view);
         if (context != null) {
             // Read before save() below, so these values are the ones stored by the previous save.
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("user_pref", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
             timerEnabled = sharedPreferences.getBoolean("timer_islive", true);
             backgroundName = sharedPreferences.getString("bg_index", "default.jpg");
             int textIndex = sharedPreferences.getInt("timer_text_color", 0);
@@ -355,7 +355,7 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
           Intent serviceIntent = new Intent(serviceContext, ScreenSaverService.class);
           serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           serviceContext.stopService(serviceIntent);
-          Toast.makeText(serviceContext, R.string.close_screensaver_success_note, 1).show();
+          Toast.makeText(serviceContext, R.string.close_screensaver_success_note, Toast.LENGTH_LONG).show();
           ScreenSaverService.enabled = false;
           tv.setText(R.string.use_screensaver);
         }
@@ -365,7 +365,7 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
           Intent serviceIntent = new Intent(serviceContext, ScreenSaverService.class);
           serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           serviceContext.startService(serviceIntent);
-          Toast.makeText(serviceContext, R.string.use_screensaver_success_note, 1).show();
+          Toast.makeText(serviceContext, R.string.use_screensaver_success_note, Toast.LENGTH_LONG).show();
           ScreenSaverService.enabled = true;
           tv.setText(R.string.close_screensaver);
         }

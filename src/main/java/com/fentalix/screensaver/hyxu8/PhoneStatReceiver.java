@@ -39,7 +39,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
                     // Bring the screen saver back once the call has ended
                     if (ScreenSaverService.isShowing() || ScreenSaverService.isLocked()) {
                         Intent screenSaverIntent = new Intent();
-                        screenSaverIntent.setFlags(268435456);
+                        screenSaverIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         screenSaverIntent.setClass(context, ScreenSaverActivity.class);
                         context.startActivity(screenSaverIntent);
                     }

@@ -39,7 +39,7 @@ public class PhotoSelectActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(logTag, "222222222222222");
-        if (resultCode == 0|| data== null){return;}
+        if (resultCode == RESULT_CANCELED|| data== null){return;}
         if (requestCode == 2) {
             Uri uri = data.getData();
             Log.i(logTag, "33333333333333333");

@@ -19,7 +19,7 @@ public class ScreenSaverActivity extends Activity {
         screenSaverView = new ScreenSaverView(this);
         // The same choice LaunchActivity makes: the asset named by bg_index, or the saved photo.
         if (PhotoSelectActivity.useAssetBackground) {
-            String backgroundName = getSharedPreferences("user_pref", 0).getString("bg_index", "default.jpg");
+            String backgroundName = getSharedPreferences("user_pref", MODE_PRIVATE).getString("bg_index", "default.jpg");
             screenSaverView.setBackgroundDrawable(ImageUtils.loadAssetDrawable(this, "pictures/" + backgroundName));
         } else {
             screenSaverView.setBackgroundDrawable(ImageUtils.loadFileDrawable(Environment.getExternalStorageDirectory() + "/mobiscreensaver/temp.png"));

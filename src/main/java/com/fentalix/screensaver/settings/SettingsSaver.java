@@ -25,7 +25,7 @@ public final class SettingsSaver {
 	 */
 	public final void save() {
 		SharedPreferences.Editor editor = this.context
-				.getSharedPreferences("user_pref", 0).edit();
+				.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit();
 
 		if (((SettingItem) ((SettingGroup) SettingList.groups
 				.get(0)).getItems().get(0))

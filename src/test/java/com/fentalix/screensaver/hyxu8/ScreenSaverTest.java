@@ -147,9 +147,9 @@ public class ScreenSaverTest {
         Drawn first = new Drawn(view);
         assertTrue(first.bitmaps.contains(view.snowView.bitmaps[0]));
         // The 14 frames by their pinned ids, each shown for three draws.
-        assertEquals(new Point(100, 100), first.place(drawable(2130837512)));
+        assertEquals(new Point(100, 100), first.place(drawable(R.drawable.rotate_frame_01)));
         for (int draw = 1; draw < 42; draw++) {
-            assertEquals(new Point(100, 100), new Drawn(view).place(drawable(2130837512 + draw / 3)));
+            assertEquals(new Point(100, 100), new Drawn(view).place(drawable(R.drawable.rotate_frame_01 + draw / 3)));
         }
 
         Bitmap click = drawable(R.drawable.click);
@@ -177,7 +177,7 @@ public class ScreenSaverTest {
         touch(view, MotionEvent.ACTION_UP, 110 + half, 120 + half);
         assertEquals(110, app.getSharedPreferences("user_pref", 0).getInt("rotate_picture_x", 0));
         assertEquals(120, app.getSharedPreferences("user_pref", 0).getInt("rotate_picture_y", 0));
-        assertEquals(new Point(110, 120), new Drawn(view).place(drawable(2130837512)));
+        assertEquals(new Point(110, 120), new Drawn(view).place(drawable(R.drawable.rotate_frame_01)));
     }
 
     @Test
