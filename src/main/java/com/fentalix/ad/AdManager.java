@@ -39,7 +39,6 @@ public final class AdManager implements AdParamsListener, PointsCallback
             // the app.
             final SharedPreferences spf = context.getSharedPreferences( "WapsAd", Context.MODE_PRIVATE );
             launchTimes = spf.getInt( "WapsAd_launch_times", 0 );
-            final int tMpLaunchTimes = launchTimes;
         }
     }
 
@@ -65,11 +64,6 @@ public final class AdManager implements AdParamsListener, PointsCallback
         pointState = 1;
         points = p;
         Log.i( "ww-wapsad", "\u83b7\u53d6\u91d1\u5e01\u6570\u6210\u529f: " + points );
-        if ( null != pendingCallback )
-        {
-            final PointsRequest c = pendingCallback;
-        }
-
     }
 
     public final void showBanner( final Activity activity )
@@ -135,12 +129,10 @@ public final class AdManager implements AdParamsListener, PointsCallback
             Log.i( "ww-wapsad", "\u6b63\u5728\u83b7\u53d6\u79ef\u5206" );
             // The result arrives through onPointsReceived or onPointsFailed.
             adSdk.queryPoints( this );
-            return;
         }
         else
         {
             Log.i( "ww-wapsad", "\u6ca1\u6709\u83b7\u53d6\u79ef\u5206" );
-            return;
         }
     }
 
@@ -243,12 +235,6 @@ public final class AdManager implements AdParamsListener, PointsCallback
         if ( adSdk != null )
         {
             adSdk.finalize();
-            return;
-        }
-        else
-        {
-
-            return;
         }
     }
 
@@ -257,11 +243,6 @@ public final class AdManager implements AdParamsListener, PointsCallback
     {
         Log.i( "ww-wapsad", "\u83b7\u53d6\u91d1\u5e01\u6570\u91cf\u5931\u8d25" );
         pointState = -1;
-        if ( pendingCallback != null )
-        {
-            final PointsRequest c = pendingCallback;
-        }
-
     }
 
     @Override
@@ -293,15 +274,14 @@ public final class AdManager implements AdParamsListener, PointsCallback
                     final AdSdk adSource = AdSdk.getInstance( context );
                     // The view class name is the package name plus ".MyMobiView"; package a.b
                     // gives a.b.MyMobiView.
-                    adSource.setViewClassName( new StringBuilder( String.valueOf( pname ) ).append( ".MyMobiView" )
-                            .toString() );
+                    adSource.setViewClassName( pname + ".MyMobiView" );
                 }
                 else
                 {
                     adSdk = AdSdk.getInstance( context );
                 }
             }
-            catch ( final android.content.pm.PackageManager.NameNotFoundException exp )
+            catch ( final PackageManager.NameNotFoundException exp )
             {
                 // A missing package leaves adSdk null, and the listener is still notified below.
                 exp.printStackTrace();

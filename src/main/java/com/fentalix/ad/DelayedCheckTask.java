@@ -19,9 +19,8 @@ final class DelayedCheckTask implements Runnable
     @Override
     public final void run()
     {
-        DialogHelper progress = dialog;
         // progressDialog must have been created by showProgress before this runs.
-        progress.progressDialog.cancel();
+        dialog.progressDialog.cancel();
         PointStatus state = owner.getPointStatus();
         if ( state != PointStatus.EPointCountNotEnough )
         {

@@ -16,8 +16,7 @@ final class NoUseRightCallback implements ButtonCallback
     @Override
     public final void onButtonClick( final int id )
     {
-        final int posButton = R.id.pos_button;
-        if ( id == posButton )
+        if ( id == R.id.pos_button )
         {
             owner.mAdman.showPointsWall();
         }

@@ -47,8 +47,7 @@ public final class HelpConfigParser
 
         try
         {
-            final InputStream is = context.getResources().getAssets().open( assetName );
-            return is;
+            return context.getResources().getAssets().open( assetName );
         }
         catch ( final Exception e )
         {

@@ -89,7 +89,6 @@ public final class RotatePicture {
 		
 		if (context != null) {
 			int sum = 0;
-			int drawable = 0;
 
 			for (int i = 0; i < FrameCounts.FRAME_COUNTS.length; ++i) {
 
@@ -100,8 +99,7 @@ public final class RotatePicture {
 					int r = R.drawable.rotate_frame_01 + sum;
 					BitmapDrawable bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(r);
 					frames[i][m] = bitmapDrawable.getBitmap();
-					drawable = drawable + 1;
-					sum = drawable;
+					sum++;
 				}
 			}
 		}

@@ -295,7 +295,7 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
         minuteText = Integer.toString(Calendar.getInstance().get(Calendar.MINUTE));
         if (minuteText.length() == 1)
             minuteText = "0" + minuteText;
-        return new StringBuilder(String.valueOf(hourText)).append(":").append(minuteText).toString();
+        return hourText + ":" + minuteText;
     }
 
     public final String getDateText() {
@@ -331,7 +331,7 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
 		    break;
 	    }
 	    // Example output: "03♥07♡  Fri.".
-	    return new StringBuilder(String.valueOf(monthText)).append("♥").append(dayText).append("♡  ").append(weekdayText).toString();
+	    return monthText + "♥" + dayText + "♡  " + weekdayText;
     }
 
     @Override
@@ -351,21 +351,19 @@ public class LaunchActivity extends Activity implements ExchangeCallback, AdRead
         TextView tv = (TextView)this.useScreenSaverView.findViewById(0);
         if (ScreenSaverUtils.isServiceRunning(this.context))
         {
-          Context serviceContext = this.context;
-          Intent serviceIntent = new Intent(serviceContext, ScreenSaverService.class);
+          Intent serviceIntent = new Intent(this.context, ScreenSaverService.class);
           serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          serviceContext.stopService(serviceIntent);
-          Toast.makeText(serviceContext, R.string.close_screensaver_success_note, Toast.LENGTH_LONG).show();
+          this.context.stopService(serviceIntent);
+          Toast.makeText(this.context, R.string.close_screensaver_success_note, Toast.LENGTH_LONG).show();
           ScreenSaverService.enabled = false;
           tv.setText(R.string.use_screensaver);
         }
         else
         {
-          Context serviceContext = this.context;
-          Intent serviceIntent = new Intent(serviceContext, ScreenSaverService.class);
+          Intent serviceIntent = new Intent(this.context, ScreenSaverService.class);
           serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          serviceContext.startService(serviceIntent);
-          Toast.makeText(serviceContext, R.string.use_screensaver_success_note, Toast.LENGTH_LONG).show();
+          this.context.startService(serviceIntent);
+          Toast.makeText(this.context, R.string.use_screensaver_success_note, Toast.LENGTH_LONG).show();
           ScreenSaverService.enabled = true;
           tv.setText(R.string.close_screensaver);
         }

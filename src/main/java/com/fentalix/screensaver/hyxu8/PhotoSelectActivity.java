@@ -16,7 +16,6 @@ import com.fentalix.ui.ScreenUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -73,12 +72,7 @@ public class PhotoSelectActivity extends Activity {
                     // existing file is overwritten.
                     File pic = new File(path + "/temp.png");
                     pic.createNewFile();
-                    FileOutputStream fileOutputStream = null;
-                    try {
-                        fileOutputStream = new FileOutputStream(pic);
-                    } catch (FileNotFoundException e) {
-                        throw e;
-                    }
+                    FileOutputStream fileOutputStream = new FileOutputStream(pic);
                     // PNG is lossless, so the quality argument 10 is ignored.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                     try {
